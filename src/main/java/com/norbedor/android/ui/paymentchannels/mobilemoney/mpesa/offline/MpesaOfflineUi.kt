@@ -100,17 +100,16 @@ internal fun MpesaOfflineUi(
         // The button is always enabled, so the user can report payment completion whether or not
         // either value was copied.
         PrimaryButton(
-            label = stringResource(id = R.string.pstk_mpesa_offline_completed_payment_button_text),
+            buttonText = stringResource(id = R.string.pstk_mpesa_offline_completed_payment_button_text),
             onClick = onPaymentCompleted,
             isEnabled = true,
         )
         Spacer(Modifier.height(PaystackTheme.dimensions.spacing.single))
         SecondaryButton(
-            label = stringResource(id = R.string.pstk_switch_to_mpesa_express),
+            text = stringResource(id = R.string.pstk_switch_to_mpesa_express),
             onClick = onSwitchToOnline,
             modifier = Modifier.fillMaxWidth(),
-            hasModalLoader = false,
-            bgColor = PaystackTheme.colors.primaryColors.navy01,
+            contentColor = PaystackTheme.colors.primaryColors.navy01,
         )
     }
 }

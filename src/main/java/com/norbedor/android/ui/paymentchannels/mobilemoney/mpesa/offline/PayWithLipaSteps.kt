@@ -101,8 +101,8 @@ fun PayWithLipaSteps(
             onClick = onBackClick,
             modifier = Modifier.fillMaxWidth(),
             enabled = true,
-            bgColor = PaystackTheme.colors.neutralColors.silver,
-            textColor = PaystackTheme.colors.primaryColors.navy01,
+            borderColor = PaystackTheme.colors.neutralColors.silver,
+            contentColor = PaystackTheme.colors.primaryColors.navy01,
         )
     }
 }

@@ -44,9 +44,9 @@ fun MpesaOfflineErrorUi(
         // Only offered while the payment status is being re-checked
         if (isStatusRequery) {
             PrimaryButton(
-                text = stringResource(R.string.pstk_mpesa_offline_completed_payment_button_text),
+                buttonText = stringResource(R.string.pstk_mpesa_offline_completed_payment_button_text),
                 onClick = onPaymentCompleted,
-                isOutlined = true,
+                isEnabled = true,
             )
 
             // The spacer sits inside the branch so that hiding the confirm button leaves a single
@@ -59,7 +59,7 @@ fun MpesaOfflineErrorUi(
             onClick = onRetryOffline,
             modifier = Modifier.fillMaxWidth(),
             borderColor = PaystackTheme.colors.neutralColors.silver,
-            backgroundColor = PaystackTheme.colors.primaryColors.navy01,
+            contentColor = PaystackTheme.colors.primaryColors.navy01,
         )
         Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.double))
         // This button has no border and the retry button has one. They share the same background.
@@ -68,7 +68,7 @@ fun MpesaOfflineErrorUi(
             onClick = onSwitchToOnline,
             modifier = Modifier.fillMaxWidth(),
             showBorder = false,
-            backgroundColor = PaystackTheme.colors.primaryColors.navy01,
+            contentColor = PaystackTheme.colors.primaryColors.navy01,
         )
     }
 }

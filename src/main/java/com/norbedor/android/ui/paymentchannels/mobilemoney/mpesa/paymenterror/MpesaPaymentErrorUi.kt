@@ -46,9 +46,9 @@ internal fun MpesaPaymentErrorUi(
 
         // This is the only primary button; both retry options use SecondaryButton.
         PrimaryButton(
-            text = stringResource(R.string.pstk_switch_to_mpesa_pay_bill),
+            buttonText = stringResource(R.string.pstk_switch_to_mpesa_pay_bill),
             onClick = { onSwitchToOffline() },
-            isDarkTheme = true,
+            isEnabled = true,
         )
 
         Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.double))
@@ -58,7 +58,7 @@ internal fun MpesaPaymentErrorUi(
             onClick = onRetrySameNumber,
             modifier = Modifier.fillMaxWidth(),
             borderColor = PaystackTheme.colors.neutralColors.silver,
-            textColor = PaystackTheme.colors.primaryColors.navy01,
+            contentColor = PaystackTheme.colors.primaryColors.navy01,
         )
 
         Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.double))
@@ -69,7 +69,7 @@ internal fun MpesaPaymentErrorUi(
             onClick = onTryAnotherNumber,
             modifier = Modifier.fillMaxWidth(),
             showBorder = false,
-            textColor = PaystackTheme.colors.primaryColors.navy01,
+            contentColor = PaystackTheme.colors.primaryColors.navy01,
         )
     }
 }
