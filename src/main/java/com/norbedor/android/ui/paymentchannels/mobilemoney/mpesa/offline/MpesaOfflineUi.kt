@@ -130,7 +130,7 @@ private fun MpesaPaybillDetails(
 ) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        shape = ShapeDefaults.large,
+        shape = ShapeDefaults.Large,
         color = PaystackTheme.colors.primaryColors.navy06,
     ) {
         Column(

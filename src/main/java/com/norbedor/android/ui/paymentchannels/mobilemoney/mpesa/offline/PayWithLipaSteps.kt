@@ -52,7 +52,7 @@ fun PayWithLipaSteps(
 
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            shape = ShapeDefaults.large,
+            shape = ShapeDefaults.Large,
             color = PaystackTheme.colors.primaryColors.navy06,
         ) {
             Column(
