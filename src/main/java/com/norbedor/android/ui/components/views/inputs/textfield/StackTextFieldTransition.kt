@@ -1,7 +1,7 @@
 package com.norbedor.android.ui.components.views.inputs.textfield
 
 import androidx.compose.animation.animateColor
-import androidx.compose.animation.animateFloat
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
@@ -46,9 +46,8 @@ internal fun StackTextFieldTransition(
     val placeholderOpacity by inputStateTransition.animateFloat(
         transitionSpec = {
             when {
-                isTransitioningTo(
-                    initial = InputPhase.Focused,
-                    target = InputPhase.UnfocusedEmpty,
+                InputPhase.Focused.isTransitioningTo(
+                    targetState = InputPhase.UnfocusedEmpty,
                 ) -> {
                     // The placeholder fades out in 67 ms, finishing before the label's 150 ms move
                     // ends.
@@ -58,12 +57,10 @@ internal fun StackTextFieldTransition(
                     )
                 }
 
-                isTransitioningTo(
-                    initial = InputPhase.UnfocusedEmpty,
-                    target = InputPhase.Focused,
-                ) || isTransitioningTo(
-                    initial = InputPhase.Unfocused,
-                    target = InputPhase.UnfocusedEmpty,
+                InputPhase.UnfocusedEmpty.isTransitioningTo(
+                    targetState = InputPhase.Focused,
+                ) || InputPhase.Unfocused.isTransitioningTo(
+                    targetState = InputPhase.UnfocusedEmpty,
                 ) -> {
                     // Fades the placeholder in after a 67 ms delay over 83 ms, so it ends at 150
                     // ms, in step with the label animation.
