@@ -91,8 +91,8 @@ private fun CardPaymentFlow(
                  * create its own view model.
                  */
                 CardDetails(
-                    viewModelFactory = viewModelFactory,
-                    onChargeResult = onChargeResult,
+                    viewModelsProviderFactory = viewModelFactory,
+                    onResult = onChargeResult,
                     modifier = modifier
                 )
             }
@@ -108,10 +108,10 @@ private fun CardPaymentFlow(
 
             is CardPaymentsState.AddressAuthentication -> {
                 AddressForm(
-                    viewModelFactory = viewModelFactory,
+                    viewModelsProviderFactory = viewModelFactory,
                     countryCode = state.countryCode,
-                    onChargeResult = onChargeResult,
-                    resetCardPayment = onRestartPayment,
+                    onResult = onChargeResult,
+                    onCancel = onRestartPayment,
                     modifier = modifier
                 )
             }
