@@ -91,8 +91,8 @@ fun CardDetails(
             ),
             { model.submitCardDetails() },
             Modifier,
-            enabled = state.payButtonEnabled,
-            isBusy = state.isSubmitting
+            isEnabled = state.payButtonEnabled,
+            isLoading = state.isSubmitting
         )
 
         if (state.isTestTransaction) {
