@@ -32,7 +32,7 @@ import com.norbedor.android.ui.theme.PaystackTheme
 import kotlin.Result
 
 /**
- * Passed as maxCharLimit, so a zip code is capped at 10 characters.
+ * Passed as maxLength, so a zip code is capped at 10 characters.
  */
 private const val ZIP_CODE_CHARACTER_LIMIT = 10
 
@@ -71,7 +71,7 @@ fun AddressForm(
     ) {
         PaymentTitleText(
             modifier = Modifier.padding(horizontal = PaystackTheme.dimensions.spacing.triple),
-            text = stringResource(id = R.string.pstk_card_payment_address_title)
+            titleText = stringResource(id = R.string.pstk_card_payment_address_title)
         )
 
         Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.double))
@@ -92,8 +92,8 @@ fun AddressForm(
                     )
                 } else {
                     PrimaryTextInputField(
-                        value = state.streetAddress,
-                        onValueChange = model::setStreetAddress,
+                        text = state.streetAddress,
+                        onTextChanged = model::setStreetAddress,
                         label = stringResource(id = R.string.pstk_card_payment_address_street_label),
                         placeholder = stringResource(id = R.string.pstk_card_payment_address_street_placeholder),
                         modifier = Modifier.fillMaxWidth()
@@ -102,12 +102,12 @@ fun AddressForm(
                     Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.double))
 
                     PrimaryTextInputField(
-                        value = state.zipCode,
-                        onValueChange = model::setZipCode,
+                        text = state.zipCode,
+                        onTextChanged = model::setZipCode,
                         label = stringResource(id = R.string.pstk_card_payment_address_zipcode_label),
                         placeholder = stringResource(id = R.string.pstk_card_payment_address_zipcode_placeholder),
                         modifier = Modifier.fillMaxWidth(),
-                        maxCharLimit = ZIP_CODE_CHARACTER_LIMIT,
+                        maxLength = ZIP_CODE_CHARACTER_LIMIT,
                         keyboardType = KeyboardType.Number
                     )
 
@@ -125,15 +125,15 @@ fun AddressForm(
                         // that same order, so both must refer to the same list.
                         PrimaryDropDownMenu(
                             items = state.stateList.map { item -> item.name },
-                            onSelectItem = { index -> model.setSelectedState(index) },
+                            onSelectedIndexChanged = { index -> model.setSelectedState(index) },
                             modifier = Modifier.weight(1f),
-                            selectedItemIndex = state.selectedStateIndex,
+                            selectedIndex = state.selectedStateIndex,
                             label = stringResource(id = R.string.pstk_card_payment_address_state_label)
                         )
 
                         PrimaryTextInputField(
-                            value = state.city,
-                            onValueChange = model::setCity,
+                            text = state.city,
+                            onTextChanged = model::setCity,
                             label = stringResource(id = R.string.pstk_card_payment_address_city_label),
                             placeholder = stringResource(id = R.string.pstk_card_payment_address_city_placeholder),
                             modifier = Modifier.weight(1f)
@@ -142,19 +142,19 @@ fun AddressForm(
 
                     Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.double))
 
-                    // Submitting is only possible once the model reports the form valid. isBusy
+                    // Submitting is only possible once the model reports the form valid. isLoading
                     // can be true here while the form is fading out after a submit.
                     PrimaryButton(
-                        buttonTitle = stringResource(id = R.string.pstk_component_pay_button_complete_payment),
+                        buttonText = stringResource(id = R.string.pstk_component_pay_button_complete_payment),
                         onClick = model::submitAddress,
                         isEnabled = state.isFormValid,
-                        isBusy = state.isSubmitting
+                        isLoading = state.isSubmitting
                     )
 
                     // Cancelling goes straight to the caller and does not go through the model, so
                     // no result is published for it.
                     StackTextButton(
-                        title = stringResource(id = R.string.pstk_card_payment_cancel_transaction),
+                        text = stringResource(id = R.string.pstk_card_payment_cancel_transaction),
                         onClick = onCancel,
                         modifier = Modifier
                             .fillMaxWidth()
