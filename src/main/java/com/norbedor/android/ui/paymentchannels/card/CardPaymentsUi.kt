@@ -130,8 +130,8 @@ private fun CardPaymentFlow(
                 // Entering a date of birth currently has no effect here; only the restart action
                 // reaches the view model.
                 DateOfBirthView(
-                    onEnterDateOfBirth = {},
-                    onRestartTransaction = onRestartPayment,
+                    onComplete = {},
+                    onCancel = onRestartPayment,
                     modifier = modifier
                 )
             }

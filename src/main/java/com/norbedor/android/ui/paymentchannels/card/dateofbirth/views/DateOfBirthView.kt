@@ -86,7 +86,7 @@ fun DateOfBirthView(
                     Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.triple))
                     LoadingIndicator(
                         modifier = Modifier.size(PaystackTheme.dimensions.spacing.quad),
-                        progressColor = PaystackTheme.colors.primaryColors.navy04
+                        color = PaystackTheme.colors.primaryColors.navy04
                     )
                 } else {
                     Image(
@@ -116,20 +116,20 @@ fun DateOfBirthView(
                         // passed to setDay as text.
                         PrimaryTextInputField(
                             text = dayText,
-                            onValueChanged = model::setDay,
+                            onTextChanged = model::setDay,
                             label = stringResource(R.string.pstk_date_of_birth_day_label),
                             placeholder = stringResource(R.string.pstk_date_of_birth_day_placeholder),
                             modifier = Modifier.weight(1f),
-                            maxCharacters = DAY_CHARACTER_LIMIT,
+                            maxLength = DAY_CHARACTER_LIMIT,
                             keyboardType = KeyboardType.Number
                         )
                         PrimaryTextInputField(
                             text = yearText,
-                            onValueChanged = model::setBirthYear,
+                            onTextChanged = model::setBirthYear,
                             label = stringResource(R.string.pstk_date_of_birth_year_label),
                             placeholder = stringResource(R.string.pstk_date_of_birth_year_placeholder),
                             modifier = Modifier.weight(1f),
-                            maxCharacters = YEAR_CHARACTER_LIMIT,
+                            maxLength = YEAR_CHARACTER_LIMIT,
                             keyboardType = KeyboardType.Number
                         )
                     }
@@ -139,9 +139,9 @@ fun DateOfBirthView(
                     // Whether the button is enabled comes from the view model. The view does not
                     // check the month, day or year itself.
                     PrimaryButton(
-                        text = stringResource(R.string.pstk_card_payment_authorize_payment),
+                        buttonText = stringResource(R.string.pstk_card_payment_authorize_payment),
                         onClick = model::authorizeDateOfBirth,
-                        enabled = isAuthorizationButtonEnabled
+                        isEnabled = isAuthorizationButtonEnabled
                     )
                     // Cancel goes straight to the caller and never reaches the view model. It
                     // cannot appear during submission, because only the loading branch is shown
