@@ -22,6 +22,7 @@ import com.norbedor.android.ui.paymentchannels.card.auth.pin.PinForm
 import com.norbedor.android.ui.paymentchannels.card.auth.redirect.RedirectAuth
 import com.norbedor.android.ui.paymentchannels.card.cardform.views.CardDetails
 import com.norbedor.android.ui.paymentchannels.card.dateofbirth.views.DateOfBirthView
+import com.norbedor.android.ui.paymentchannels.card.dateofbirth.views.DateOfBirthViewModel
 
 @Composable
 fun CardPaymentUi(
@@ -127,10 +128,11 @@ private fun CardPaymentFlow(
             }
 
             is CardPaymentsState.DateOfBirthAuthentication -> {
-                // Entering a date of birth currently has no effect here; only the restart action
-                // reaches the view model.
+                // The view model sends the date entered; the charge it gets back moves the flow on.
+                val dateOfBirthModel: DateOfBirthViewModel = viewModel(factory = viewModelFactory)
                 DateOfBirthView(
-                    onComplete = {},
+                    model = dateOfBirthModel,
+                    onComplete = { dateOfBirthModel.chargeResult.value?.let(onChargeResult) },
                     onCancel = onRestartPayment,
                     modifier = modifier
                 )

@@ -1,16 +1,19 @@
 package com.norbedor.android.ui.paymentchannels.card.dateofbirth.views
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.norbedor.android.core.api.models.AccessCodeData
 import com.norbedor.android.ui.data.transaction.TransactionRepository
+import com.norbedor.android.ui.models.Charge
 import java.text.DateFormatSymbols
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Holds the date of birth being entered: a month picked from [monthList], a typed day and year.
- * [result] turns true once a valid date is authorized.
+ * [result] turns true once the date sent has been answered; the answer is in [chargeResult].
  */
 class DateOfBirthViewModel internal constructor(
     private val repository: TransactionRepository,
@@ -39,6 +42,9 @@ class DateOfBirthViewModel internal constructor(
     private val _result = MutableStateFlow(false)
     val result: StateFlow<Boolean> = _result.asStateFlow()
 
+    private val _chargeResult = MutableStateFlow<Result<Charge>?>(null)
+    val chargeResult: StateFlow<Result<Charge>?> = _chargeResult.asStateFlow()
+
     fun setSelectedMonthIndex(index: Int) {
         _selectedMonthIndex.value = index
         updateAuthorizationButton()
@@ -54,8 +60,17 @@ class DateOfBirthViewModel internal constructor(
         updateAuthorizationButton()
     }
 
+    /** Sends the date, the month as two digits ("01" for January). */
     fun authorizeDateOfBirth() {
-        _result.value = true
+        val month = ((_selectedMonthIndex.value ?: return) + 1).toString().padStart(2, '0')
+        _isSubmitting.value = true
+        viewModelScope.launch {
+            _chargeResult.value = repository.authenticateWithBirthday(
+                accessCodeData.accessCode, _dayText.value, month, _yearText.value
+            )
+            _isSubmitting.value = false
+            _result.value = true
+        }
     }
 
     private fun updateAuthorizationButton() {
