@@ -22,6 +22,7 @@ import com.norbedor.android.ui.paymentchannels.card.auth.pin.PinForm
 import com.norbedor.android.ui.paymentchannels.card.auth.redirect.RedirectAuth
 import com.norbedor.android.ui.paymentchannels.card.cardform.views.CardDetails
 import com.norbedor.android.ui.paymentchannels.card.dateofbirth.views.DateOfBirthView
+import com.norbedor.android.ui.paymentchannels.card.dateofbirth.views.DateOfBirthViewModel
 
 @Composable
 fun CardPaymentUi(
@@ -91,8 +92,8 @@ private fun CardPaymentFlow(
                  * create its own view model.
                  */
                 CardDetails(
-                    viewModelFactory = viewModelFactory,
-                    onChargeResult = onChargeResult,
+                    viewModelsProviderFactory = viewModelFactory,
+                    onResult = onChargeResult,
                     modifier = modifier
                 )
             }
@@ -108,10 +109,10 @@ private fun CardPaymentFlow(
 
             is CardPaymentsState.AddressAuthentication -> {
                 AddressForm(
-                    viewModelFactory = viewModelFactory,
+                    viewModelsProviderFactory = viewModelFactory,
                     countryCode = state.countryCode,
-                    onChargeResult = onChargeResult,
-                    resetCardPayment = onRestartPayment,
+                    onResult = onChargeResult,
+                    onCancel = onRestartPayment,
                     modifier = modifier
                 )
             }
@@ -127,11 +128,12 @@ private fun CardPaymentFlow(
             }
 
             is CardPaymentsState.DateOfBirthAuthentication -> {
-                // Entering a date of birth currently has no effect here; only the restart action
-                // reaches the view model.
+                // The view model sends the date entered; the charge it gets back moves the flow on.
+                val dateOfBirthModel: DateOfBirthViewModel = viewModel(factory = viewModelFactory)
                 DateOfBirthView(
-                    onEnterDateOfBirth = {},
-                    onRestartTransaction = onRestartPayment,
+                    model = dateOfBirthModel,
+                    onComplete = { dateOfBirthModel.chargeResult.value?.let(onChargeResult) },
+                    onCancel = onRestartPayment,
                     modifier = modifier
                 )
             }
