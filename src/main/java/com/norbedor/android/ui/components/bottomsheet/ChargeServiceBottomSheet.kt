@@ -3,6 +3,7 @@ package com.norbedor.android.ui.components.bottomsheet
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -20,6 +21,7 @@ import com.norbedor.android.ui.theme.bottomSheetHeight
  * @param uiState view state for the [ModalBottomSheetViewState]
  * @param content Composable Lambda representing the content of the bottom sheet.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ChargeServiceBottomSheet(
     uiState: ModalBottomSheetViewState,
@@ -33,8 +35,8 @@ internal fun ChargeServiceBottomSheet(
     )
     val coroutineScope = rememberCoroutineScope()
     val bottomSheetDelegate = BottomSheetDelegateImpl(
-        sheetState = bottomSheetState,
-        coroutineScope = coroutineScope,
+        state = bottomSheetState,
+        scope = coroutineScope,
     )
 
     // Keyed on the action, so this reruns only when the action changes; any value other than SHOW
