@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.norbedor.android.core.api.models.AccessCodeData
 import com.norbedor.android.ui.components.LoadingScreen
 import com.norbedor.android.ui.components.PaymentErrorUi
@@ -124,10 +125,10 @@ fun PaymentContainerUi(
                         // Completion and failure go to the container view model, not straight to
                         // onPaymentComplete or onError.
                         PaymentProcessUi(
-                            viewModel = PaymentProcessViewModel.Factory(
+                            viewModel = viewModel(factory = PaymentProcessViewModel.Factory(
                                 context = context,
                                 accessCode = paymentState.accessCodeData,
-                            ),
+                            )),
                             onPaymentComplete = viewModel::onTransactionComplete,
                             onFailure = viewModel::onError,
                         )
@@ -136,13 +137,13 @@ fun PaymentContainerUi(
                     is PaymentContainerState.Success ->
                         PaymentSuccessful(
                             amount = paymentState.charge.amount,
-                            currency = paymentState.charge.currency,
+                            currencyCode = paymentState.charge.currency,
                             merchantName = paymentState.merchantName,
                         )
 
                     is PaymentContainerState.Error -> {
                         PaymentErrorUi(
-                            description = paymentState.displayText,
+                            message = paymentState.displayText,
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }
