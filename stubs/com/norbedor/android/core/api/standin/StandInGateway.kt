@@ -34,7 +34,7 @@ object StandInGateway {
     private const val REDIRECT_PAGE = "https://3ds.standin.invalid/"
     private const val CHANNEL_PREFIX = "MOBILE_MONEY_"
 
-    /** Card number -> the step it leads to in a test transaction (see notes/TESTCARDS.md). */
+    /** Card number -> the step it leads to in a test transaction: the test cards the card form lists. */
     private val testCards = mapOf(
         "4000000000000002" to "success",
         "5060990000000000001" to "send_pin",
