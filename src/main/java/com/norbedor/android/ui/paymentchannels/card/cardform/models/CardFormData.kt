@@ -7,9 +7,6 @@ import java.util.Calendar
 /** Shortest card number of any scheme this form knows. */
 private const val MIN_PAN_LENGTH = 12
 
-/** Shortest CVV of any scheme. */
-private const val MIN_CVV_LENGTH = 3
-
 /**
  * What the card form holds: the card number in digits, the expiry as MM/YY (the slash may be left
  * out) and the CVV, with the rules each must meet before the card can be charged.
@@ -36,7 +33,7 @@ data class CardFormData(
     } ?: false
 
     val isCvvValid: Boolean =
-        cardCVV.all(Char::isDigit) && cardCVV.length in MIN_CVV_LENGTH..cardType.maxCvvLength
+        cardCVV.all(Char::isDigit) && cardCVV.length == cardType.maxCvvLength
 
     val isValid: Boolean get() = isCardNumberValid && isExpiryDateValid && isCvvValid
 
