@@ -46,6 +46,8 @@ class PaymentActivity : ComponentActivity() {
     }
 
     private fun finishWith(resultCode: Int, data: Intent? = null) {
+        // The first outcome stands: closing during the success screen's two seconds cancels.
+        if (isFinishing) return
         setResult(resultCode, data)
         finish()
     }
