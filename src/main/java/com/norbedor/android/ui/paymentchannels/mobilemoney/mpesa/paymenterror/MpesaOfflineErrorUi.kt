@@ -62,7 +62,7 @@ fun MpesaOfflineErrorUi(
             contentColor = PaystackTheme.colors.primaryColors.navy01,
         )
         Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.double))
-        // This button has no border and the retry button has one. They share the same background.
+        // This button has no border and the retry button has one. They share the same text colour.
         SecondaryButton(
             text = stringResource(R.string.pstk_switch_to_mpesa_express),
             onClick = onSwitchToOnline,
