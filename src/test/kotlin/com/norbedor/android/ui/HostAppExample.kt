@@ -18,16 +18,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * What a host app does to take a payment: its server creates the transaction, the app starts
  * [PaymentActivity] with the access code and reads the result. The customer's part is played by
- * typing the success test card into the form. The screen is a phone's, so the whole card form fits
- * in the bottom sheet.
+ * typing the success test card into the form.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h914dp")
 class HostAppExample {
     @get:Rule
     val compose = createEmptyComposeRule()
