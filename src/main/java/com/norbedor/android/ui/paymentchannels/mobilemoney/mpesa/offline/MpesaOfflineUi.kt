@@ -15,6 +15,7 @@ import androidx.compose.material3.ShapeDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
@@ -63,7 +64,7 @@ internal fun MpesaOfflineUi(
             textAlign = TextAlign.Center,
         )
         Spacer(Modifier.height(PaystackTheme.dimensions.spacing.single))
-        val clickableInteractionSource = MutableInteractionSource()
+        val clickableInteractionSource = remember { MutableInteractionSource() }
         // This link-styled text opens the Lipa steps. With indication = null, a tap draws no
         // ripple, which keeps it looking like inline text rather than a button.
         Text(

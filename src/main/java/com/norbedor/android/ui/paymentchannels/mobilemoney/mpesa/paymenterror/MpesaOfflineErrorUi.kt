@@ -37,7 +37,7 @@ fun MpesaOfflineErrorUi(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        PaymentErrorUi(message = message, modifier = modifier)
+        PaymentErrorUi(message = message)
 
         Spacer(modifier = Modifier.height(PaystackTheme.dimensions.spacing.double))
 

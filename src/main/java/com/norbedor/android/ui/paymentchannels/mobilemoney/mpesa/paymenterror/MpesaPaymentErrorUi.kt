@@ -38,7 +38,7 @@ internal fun MpesaPaymentErrorUi(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        PaymentErrorUi(message = message, modifier = modifier)
+        PaymentErrorUi(message = message)
 
         // The same double spacing separates every element, so all gaps stay equal when the theme
         // changes.
