@@ -77,7 +77,7 @@ fun CardDetails(
                     state.cardData,
                     { cardNumber -> model.setCardNumber(cardNumber) },
                     { cardExpiry -> model.setCardExpiry(cardExpiry) },
-                    { cdcvv -> model.setCardCVV(cdcvv) }
+                    { cvv -> model.setCardCVV(cvv) }
                 )
             }
         }
