@@ -79,7 +79,7 @@ fun AddressForm(
         // Switches between the loading indicator and the form while a submission is in flight.
         // During the fade, the outgoing form is still composed, but `state` already holds the new
         // values.
-        Crossfade(state.isSubmitting, label = "DateOfBirthAnim") {
+        Crossfade(state.isSubmitting, label = "AddressFormAnim") {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
