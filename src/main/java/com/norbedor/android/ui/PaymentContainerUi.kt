@@ -22,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.norbedor.android.core.api.models.AccessCodeData
 import com.norbedor.android.ui.components.LoadingScreen
 import com.norbedor.android.ui.components.PaymentErrorUi
 import com.norbedor.android.ui.components.success.PaymentSuccessful

@@ -16,6 +16,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
@@ -39,7 +40,7 @@ internal fun TestCardList(
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(PaystackTheme.dimensions.spacing.double),
-        horizontalAlignment = androidx.compose.ui.Alignment.Start
+        horizontalAlignment = Alignment.Start
     ) {
         // Cards are reported by list position, not by identity, so reordering testCards changes
         // which card a stored selectedIndex points to.
@@ -75,7 +76,7 @@ private fun TestCardItem(
             .then(modifier)
             .padding(PaystackTheme.dimensions.spacing.double),
         horizontalArrangement = Arrangement.spacedBy(PaystackTheme.dimensions.spacing.single),
-        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Selection is driven by the row's click handler, so the radio button itself has no click action
         RadioButton(

@@ -18,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.norbedor.android.core.api.models.AddressState
 import com.norbedor.android.ui.R
 import com.norbedor.android.ui.components.buttons.PrimaryButton
 import com.norbedor.android.ui.components.buttons.StackTextButton
@@ -29,7 +28,6 @@ import com.norbedor.android.ui.components.views.text.PaymentTitleText
 import com.norbedor.android.ui.models.Charge
 import com.norbedor.android.ui.paymentchannels.card.CardViewModelsProviderFactory
 import com.norbedor.android.ui.theme.PaystackTheme
-import kotlin.Result
 
 /**
  * Passed as maxLength, so a zip code is capped at 10 characters.

@@ -32,7 +32,6 @@ import com.norbedor.android.ui.paymentchannels.card.cardform.TestCardList
 import com.norbedor.android.ui.paymentchannels.card.cardform.models.CardFormData
 import com.norbedor.android.ui.theme.PaystackTheme
 import com.norbedor.android.ui.utilities.CurrencyFormatter
-import kotlin.Result
 
 private const val TitleAnimLabel = "CardScreenTitleAnim"
 private const val TestCardsToggleAnimLabel = "TestCardsToggleAnim"
