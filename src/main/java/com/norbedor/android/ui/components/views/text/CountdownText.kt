@@ -21,7 +21,7 @@ fun CountdownText(
     val formatDec = DecimalFormat("00")
     // Minutes wrap modulo 60, so hours are dropped: 3,725,000 ms shows "02:05".
     val remainingMins = formatDec.format((timeMillis / (1000 * 60)) % 60)
-    val remainingSecs = formatDec.format((timeMillis / (1000)) % 60)
+    val remainingSecs = formatDec.format((timeMillis / 1000) % 60)
 
     val annotatedString = buildAnnotatedString {
         withStyle(SpanStyle(color = prefixColor)) { append(prefix) }
